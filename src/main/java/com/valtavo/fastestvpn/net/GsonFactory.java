@@ -1,0 +1,113 @@
+package com.valtavo.fastestvpn.net;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializer;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+class GsonFactory {
+    private static final JsonDeserializer<String> stringAdapter;
+    private static final JsonDeserializer<Integer> integerAdapter;
+    private static final JsonDeserializer<Long> longAdapter;
+    private static final JsonDeserializer<Float> floatAdapter;
+    private static final JsonDeserializer<Double> doubleAdapter;
+    private static final JsonDeserializer<List<?>> listAdapter;
+    private static Gson gson;
+
+    static {
+        stringAdapter = (json, typeOfT, context) -> {
+            String value;
+            try {
+                value = json.i() || json.j()
+                        ? json.toString()
+                        : json.c();
+            } catch (Exception e) {
+                value = "";
+            }
+            return value;
+        };
+        integerAdapter = (json, typeOfT, context) -> {
+            Integer value;
+            try {
+                value = json.g();
+            } catch (Exception e) {
+                value = -1;
+            }
+            return value;
+        };
+        longAdapter = (json, typeOfT, context) -> {
+            Long value;
+            try {
+                value = json.f();
+            } catch (Exception e) {
+                value = (long) -1;
+            }
+            return value;
+        };
+        floatAdapter = (json, typeOfT, context) -> {
+            Float value;
+            try {
+                value = json.e();
+            } catch (Exception e) {
+                value = (float) -1;
+            }
+            return value;
+        };
+        doubleAdapter = (json, typeOfT, context) -> {
+            Double value;
+            try {
+                value = json.d();
+            } catch (Exception e) {
+                value = (double) -1;
+            }
+            return value;
+        };
+        listAdapter = (JsonDeserializer<List<?>>) (json, typeOfT, context) -> {
+            if (!json.i()) {
+                return Collections.emptyList();
+            }
+            try {
+                JsonArray jsonArray = json.n();
+                Type itemType = ((ParameterizedType) typeOfT).getActualTypeArguments()[0];
+                List<Object> list = new ArrayList<>();
+                for (int i = 0; i < jsonArray.a(); i++) {
+                    list.add(context.deserialize(jsonArray.a(i), itemType));
+                }
+                return list;
+            } catch (Exception e) {
+                return Collections.emptyList();
+            }
+        };
+    }
+
+    public static Gson getGson() {
+        if (gson != null) {
+            return gson;
+        }
+        GsonBuilder builder = new GsonBuilder();
+        gson = applyAdapters(builder)
+                // static, transient and volatile fields
+                .excludeFieldsWithModifiers(16, 128, 8)
+                .b();
+        return gson;
+    }
+
+    private static GsonBuilder applyAdapters(GsonBuilder builder) {
+        if (builder == null) {
+            builder = new GsonBuilder();
+        }
+        return builder.a()
+                .registerTypeAdapter(Integer.TYPE, integerAdapter)
+                .registerTypeAdapter(Long.TYPE, longAdapter)
+                .registerTypeAdapter(Float.TYPE, floatAdapter)
+                .registerTypeAdapter(Double.TYPE, doubleAdapter)
+                .registerTypeAdapter(String.class, stringAdapter)
+                .registerTypeHierarchyAdapter(List.class, listAdapter);
+    }
+}

@@ -1,0 +1,9 @@
+package com.valtavo.fastestvpn.util;
+
+public abstract class Lifecycle {
+
+    public abstract void onStart();
+
+    public abstract void onStop();
+
+}
