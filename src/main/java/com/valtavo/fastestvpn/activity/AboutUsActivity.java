@@ -37,8 +37,8 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        findViewById(R.id.tvPrivacyPolicy).setOnClickListener(v -> WebActivity.launch(this,"http://app-server.example/web/privacy"));
-        findViewById(R.id.tvTermsService).setOnClickListener(v -> WebActivity.launch(this,"http://app-server.example/web/protocol"));
+        findViewById(R.id.tvPrivacyPolicy).setOnClickListener(v -> WebActivity.start(this,"http://app-server.example/web/privacy"));
+        findViewById(R.id.tvTermsService).setOnClickListener(v -> WebActivity.start(this,"http://app-server.example/web/protocol"));
         findViewById(R.id.ivClose).setOnClickListener(v -> finish());
         TextView textView = findViewById(R.id.app_version);
         textView.setText(getVersionName());

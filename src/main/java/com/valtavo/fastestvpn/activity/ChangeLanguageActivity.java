@@ -64,7 +64,7 @@ public class ChangeLanguageActivity extends BaseActivity {
     protected void initViews() {
         enChooseView = findViewById(R.id.ivEnChoose);
         arChooseView = findViewById(R.id.ivArChoose);
-        String old = LocaleUtils.getLocale(this);
+        String old = LocaleUtils.getLanguage(this);
         // Any locale other than "ar", including none, counts as English.
         if ("ar".equals(old)) {
             arChooseView.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.valtavo.fastestvpn.activity;
 
-import a.b.b.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -79,9 +80,9 @@ public class MainActivity extends BaseActivity
      */
     private boolean isConnecting;
 
-    private b_2 loginSubscription;
-    private b_2 versionSubscription;
-    private b_2 settingsSubscription;
+    private Disposable loginSubscription;
+    private Disposable versionSubscription;
+    private Disposable settingsSubscription;
 
     /**
      * Set when ads are loaded, not when the activity pauses. It stays 0 until the first load, and
@@ -137,12 +138,12 @@ public class MainActivity extends BaseActivity
             serverDialog.dismiss();
         }
 
-        if (selectedRegion.equals(node.getCode())) {
+        if (selectedRegion.equals(node.getCountryCode())) {
             return;
         }
-        selectedRegion = node.getCode();
+        selectedRegion = node.getCountryCode();
         bestRouteText.setText(CommonUtils.getCountryName(this, selectedRegion));
-        MainApplication.getInstance().getVpnManager().getVpnState(new com.anchorfree.hydrasdk.a.b_2<r>() {
+        MainApplication.getInstance().getVpnManager().observeVpnState(new com.anchorfree.hydrasdk.a.b_2<r>() {
             @Override
             public void a(HydraException e) {
 
@@ -337,7 +338,7 @@ public class MainActivity extends BaseActivity
      * Sets the initial switch icon from the current state. Failures are ignored here.
      */
     private void observeVpnState() {
-        MainApplication.getInstance().getVpnManager().queryState(new VpnCallback() {
+        MainApplication.getInstance().getVpnManager().connect(new VpnCallback() {
             @Override
             public void onConnected(r vpnState) {
                 updateLinkState(vpnState);
@@ -359,8 +360,8 @@ public class MainActivity extends BaseActivity
     private void fetchLoginInfo() {
 
         loginSubscription = ApiClient.getService().login()
-                .a(SchedulerTransformers.ioToMainSingle())
-                .a(new a.b.d.f<LoginResult>() {
+                .compose(SchedulerTransformers.ioToMainSingle())
+                .subscribe(new Consumer<LoginResult>() {
                     @Override
                     public void accept(LoginResult loginResult) {
 
@@ -374,7 +375,7 @@ public class MainActivity extends BaseActivity
                         isVip = loginResult.timeLeft > 0 ? true : false;
 
                     }
-                }, new a.b.d.f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
@@ -384,8 +385,8 @@ public class MainActivity extends BaseActivity
 
     private void checkAppVersion() {
         versionSubscription = ApiClient.getService().checkVersion()
-                .a(SchedulerTransformers.ioToMainSingle())
-                .a(new a.b.d.f<VersionInfo>() {
+                .compose(SchedulerTransformers.ioToMainSingle())
+                .subscribe(new Consumer<VersionInfo>() {
                     @Override
                     public void accept(VersionInfo versionInfo) {
                         if (versionInfo != null) {
@@ -405,7 +406,7 @@ public class MainActivity extends BaseActivity
                         }
 
                     }
-                }, new a.b.d.f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
@@ -416,8 +417,8 @@ public class MainActivity extends BaseActivity
     private void fetchAppSettings() {
 
         settingsSubscription = ApiClient.getService().getAppSetting()
-                .a(SchedulerTransformers.ioToMainSingle())
-                .a(new a.b.d.f<AppSettingInfo>() {
+                .compose(SchedulerTransformers.ioToMainSingle())
+                .subscribe(new Consumer<AppSettingInfo>() {
                     @Override
                     public void accept(AppSettingInfo appSettingInfo) {
                         if (appSettingInfo != null) {
@@ -428,7 +429,7 @@ public class MainActivity extends BaseActivity
                             if (appSettingInfo.vpnBaseUrl != null && appSettingInfo.vpnBaseUrl.size() > 0) {
                                 url = appSettingInfo.vpnBaseUrl.get(0);
                             }
-                            ((MainApplication) getApplication()).getVpnManager().init(getApplicationContext(),
+                            ((MainApplication) getApplication()).getVpnManager().updateCredentials(getApplicationContext(),
                                     url,
                                     vpnKey
                             );
@@ -436,7 +437,7 @@ public class MainActivity extends BaseActivity
                         }
 
                     }
-                }, new a.b.d.f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
@@ -551,7 +552,7 @@ public class MainActivity extends BaseActivity
      * connection failure is treated as "not connected" and retries a start.
      */
     private void listenConnectionResult() {
-        MainApplication.getInstance().getVpnManager().queryState(new VpnCallback() {
+        MainApplication.getInstance().getVpnManager().connect(new VpnCallback() {
             @Override
             public void onConnected(r vpnState) {
                 toggleVpn(vpnState == r.CONNECTED);
@@ -641,7 +642,7 @@ public class MainActivity extends BaseActivity
         if (serverDialog == null) {
             if (CommonUtils.isCollectionEmpty(MainApplication.getInstance().getVpnManager().getServers())) {
                 showLoadingDialog();
-                MainApplication.getInstance().getVpnManager().loadServers(new ServerListCallback() {
+                MainApplication.getInstance().getVpnManager().fetchServers(new ServerListCallback() {
                     @Override
                     public void onServersLoaded(List<CountryNode> servers) {
                         hideLoadingDialog();
@@ -721,8 +722,8 @@ public class MainActivity extends BaseActivity
         if (settingsSubscription != null) {
             settingsSubscription.dispose();
         }
-        HydraSdk.a((f) this);
-        HydraSdk.a((i) this);
+        HydraSdk.b((f) this);
+        HydraSdk.b((i) this);
         super.onDestroy();
     }
 

@@ -34,13 +34,13 @@ public class CountryNodeAdapter extends RecyclerView.Adapter<CountryNodeViewHold
 
     private void setSelectedCountry(String selectedCountry) {
         this.selectedCountry = selectedCountry;
-        c();
+        notifyDataSetChanged();
     }
 
     private void setNodes(List<CountryNode> nodes) {
         this.nodes.clear();
         this.nodes.addAll(nodes);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -65,8 +65,8 @@ public class CountryNodeAdapter extends RecyclerView.Adapter<CountryNodeViewHold
             public void onClick(View v) {
                 if (unlocked) {
                     if (listener != null) {
-                        listener.onServerSelected(nodes.get(holder.e()));
-                        setSelectedCountry(nodes.get(holder.e()).getCountryCode());
+                        listener.onServerSelected(nodes.get(holder.getAdapterPosition()));
+                        setSelectedCountry(nodes.get(holder.getAdapterPosition()).getCountryCode());
                     }
                 } else {
                     OpenVipActivity.start(holder.itemView.getContext());
@@ -77,7 +77,7 @@ public class CountryNodeAdapter extends RecyclerView.Adapter<CountryNodeViewHold
 
     public void setUnlocked(boolean unlocked) {
         this.unlocked = unlocked;
-        c();
+        notifyDataSetChanged();
     }
 
     public CountryNodeViewHolder newViewHolder(ViewGroup parent, int viewType) {

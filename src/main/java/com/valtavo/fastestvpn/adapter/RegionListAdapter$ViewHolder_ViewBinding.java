@@ -14,7 +14,7 @@ public class RegionListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RegionListAdapter$ViewHolder_ViewBinding(RegionListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.regionTitle = Utils.a(source, R.id.region_title, "field 'regionTitle'", TextView.class);
+    target.regionTitle = Utils.findRequiredViewAsType(source, R.id.region_title, "field 'regionTitle'", TextView.class);
   }
 
   @Override

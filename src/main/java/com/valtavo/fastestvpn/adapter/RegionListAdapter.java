@@ -49,7 +49,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onRegionSelected(regions.get(holder.e()));
+                listener.onRegionSelected(regions.get(holder.getAdapterPosition()));
             }
         });
     }
@@ -59,7 +59,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
         this.regions = new ArrayList<>();
         this.regions.add(new Country());
         this.regions.addAll(regions);
-        c();
+        notifyDataSetChanged();
     }
 
     public ViewHolder newViewHolder(ViewGroup parent, int viewType) {

@@ -15,8 +15,8 @@ public class RegionChooserDialog_ViewBinding implements Unbinder {
   public RegionChooserDialog_ViewBinding(RegionChooserDialog target, View source) {
     this.target = target;
 
-    target.regionsRecyclerView = Utils.a(source, R.id.regions_recycler_view, "field 'regionsRecyclerView'", RecyclerView.class);
-    target.regionsProgressBar = Utils.a(source, R.id.regions_progress, "field 'regionsProgressBar'", ProgressBar.class);
+    target.regionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.regions_recycler_view, "field 'regionsRecyclerView'", RecyclerView.class);
+    target.regionsProgressBar = Utils.findRequiredViewAsType(source, R.id.regions_progress, "field 'regionsProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.valtavo.fastestvpn.net;
 
+import com.valtavo.fastestvpn.MainApplication;
+
 import retrofit2.Retrofit;
 
 public class ApiClient {
@@ -7,7 +9,9 @@ public class ApiClient {
     private final ApiService service;
 
     private ApiClient() {
-        Retrofit retrofit = new RetrofitHelper().createRetrofit("http://backend.example");
+        // The API_BASE_URL setting points the app at another server, such as one on this machine.
+        Retrofit retrofit = new RetrofitHelper().createRetrofit(MainApplication.getInstance()
+                .getAppPreferences().getString("API_BASE_URL", "http://backend.example"));
         service = retrofit.create(ApiService.class);
     }
 

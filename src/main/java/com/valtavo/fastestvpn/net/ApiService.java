@@ -1,6 +1,6 @@
 package com.valtavo.fastestvpn.net;
 
-import a.b.h_2;
+import io.reactivex.Single;
 
 import com.valtavo.fastestvpn.bean.AppSettingInfo;
 import com.valtavo.fastestvpn.bean.LoginResult;
@@ -12,11 +12,11 @@ import retrofit2.http.POST;
 public interface ApiService {
 
     @GET("v1/settings/version")
-    h_2<VersionInfo> getVersion();
+    Single<VersionInfo> checkVersion();
 
     @POST("v1/user/login")
-    h_2<LoginResult> login();
+    Single<LoginResult> login();
 
     @GET("/v1/settings")
-    h_2<AppSettingInfo> getSettings();
+    Single<AppSettingInfo> getAppSetting();
 }

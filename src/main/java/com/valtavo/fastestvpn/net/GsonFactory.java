@@ -24,9 +24,9 @@ class GsonFactory {
         stringAdapter = (json, typeOfT, context) -> {
             String value;
             try {
-                value = json.i() || json.j()
+                value = json.isJsonArray() || json.isJsonObject()
                         ? json.toString()
-                        : json.c();
+                        : json.getAsString();
             } catch (Exception e) {
                 value = "";
             }
@@ -35,7 +35,7 @@ class GsonFactory {
         integerAdapter = (json, typeOfT, context) -> {
             Integer value;
             try {
-                value = json.g();
+                value = json.getAsInt();
             } catch (Exception e) {
                 value = -1;
             }
@@ -44,7 +44,7 @@ class GsonFactory {
         longAdapter = (json, typeOfT, context) -> {
             Long value;
             try {
-                value = json.f();
+                value = json.getAsLong();
             } catch (Exception e) {
                 value = (long) -1;
             }
@@ -53,7 +53,7 @@ class GsonFactory {
         floatAdapter = (json, typeOfT, context) -> {
             Float value;
             try {
-                value = json.e();
+                value = json.getAsFloat();
             } catch (Exception e) {
                 value = (float) -1;
             }
@@ -62,22 +62,22 @@ class GsonFactory {
         doubleAdapter = (json, typeOfT, context) -> {
             Double value;
             try {
-                value = json.d();
+                value = json.getAsDouble();
             } catch (Exception e) {
                 value = (double) -1;
             }
             return value;
         };
         listAdapter = (JsonDeserializer<List<?>>) (json, typeOfT, context) -> {
-            if (!json.i()) {
+            if (!json.isJsonArray()) {
                 return Collections.emptyList();
             }
             try {
-                JsonArray jsonArray = json.n();
+                JsonArray jsonArray = json.getAsJsonArray();
                 Type itemType = ((ParameterizedType) typeOfT).getActualTypeArguments()[0];
                 List<Object> list = new ArrayList<>();
-                for (int i = 0; i < jsonArray.a(); i++) {
-                    list.add(context.deserialize(jsonArray.a(i), itemType));
+                for (int i = 0; i < jsonArray.size(); i++) {
+                    list.add(context.deserialize(jsonArray.get(i), itemType));
                 }
                 return list;
             } catch (Exception e) {
@@ -94,7 +94,7 @@ class GsonFactory {
         gson = applyAdapters(builder)
                 // static, transient and volatile fields
                 .excludeFieldsWithModifiers(16, 128, 8)
-                .b();
+                .create();
         return gson;
     }
 
@@ -102,7 +102,7 @@ class GsonFactory {
         if (builder == null) {
             builder = new GsonBuilder();
         }
-        return builder.a()
+        return builder.serializeNulls()
                 .registerTypeAdapter(Integer.TYPE, integerAdapter)
                 .registerTypeAdapter(Long.TYPE, longAdapter)
                 .registerTypeAdapter(Float.TYPE, floatAdapter)

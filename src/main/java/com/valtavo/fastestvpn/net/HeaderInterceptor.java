@@ -32,17 +32,17 @@ class HeaderInterceptor implements Interceptor {
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        requestBuilder.b(name, value);
+        requestBuilder.addHeader(name, value);
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request.Builder request = chain.a().e();
+        Request.Builder request = chain.request().newBuilder();
         addHeader(request, deviceIdHeaderName, deviceId);
 
         addHeader(request, appVersionHeaderName, "1.1.5");
         addHeader(request, appIdHeaderName, "19");
         addHeader(request, platformHeaderName, "2");
-        return chain.proceed(request.b());
+        return chain.proceed(request.build());
     }
 }

@@ -18,12 +18,12 @@ class RetrofitHelper {
 
     public Retrofit createRetrofit(String baseUrl) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.c((long) connectTimeout, TimeUnit.MILLISECONDS)
-                .b((long) readTimeout, TimeUnit.MILLISECONDS)
-                .a((long) writeTimeout, TimeUnit.MILLISECONDS)
-                .a(new HeaderInterceptor(MainApplication.getInstance()));
+        clientBuilder.connectTimeout((long) connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout((long) readTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout((long) writeTimeout, TimeUnit.MILLISECONDS)
+                .addInterceptor(new HeaderInterceptor(MainApplication.getInstance()));
 
-        OkHttpClient okHttpClient = clientBuilder.a();
+        OkHttpClient okHttpClient = clientBuilder.build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))

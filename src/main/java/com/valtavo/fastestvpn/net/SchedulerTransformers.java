@@ -1,34 +1,36 @@
 package com.valtavo.fastestvpn.net;
 
-import a.b.h_2;
-import a.b.j_2;
-import a.b.k;
-import a.b.m;
-import a.b.r;
-import a.b.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchedulerTransformers {
-    public static <T> k<T, T> ioToMainSingle() {
-        return new k<T, T>() {
-            public h_2<T> applySchedulers(h_2<T> upstream) {
-                return upstream.b(a.b.i.a_2.b())
-                        .a(a.b.a.b.a_2.a());
+    public static <T> SingleTransformer<T, T> ioToMainSingle() {
+        return new SingleTransformer<T, T>() {
+            public Single<T> applySchedulers(Single<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
 
             @Override
-            public j_2 b(h_2 upstream) {
+            public SingleSource<T> apply(Single<T> upstream) {
                 return applySchedulers(upstream);
             }
         };
     }
 
-    public static <T> s<T, T> ioToMainObservable() {
-        return new s<T, T>() {
+    public static <T> ObservableTransformer<T, T> ioToMainObservable() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public r<T> a(m<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream
-                        .subscribeOn(a.b.i.a_2.b())
-                        .observeOn(a.b.a.b.a_2.a());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -145,7 +145,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                         BillingManager.this.connect();
                     } else {
                         BillingManager.this.retryCount = 0;
-                        BillingManager.this.queryPurchaseHistory();
+                        BillingManager.this.queryPurchases();
                         BillingManager.this.querySkuDetails();
                         AnalyticsTracker.INSTANCE.logEvent("GOOGLE_SERVICE_CONNECT");
                     }
@@ -155,8 +155,8 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
     }
 
-    public void launchPurchase(Activity activity, String type) {
-        if(this.hasAnyPurchase()) {
+    public void purchase(Activity activity, String type) {
+        if(this.isSubscribed()) {
             return;
         }
 
@@ -228,27 +228,27 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     }
 
-    public void registerActivity(BaseActivity activity) {
+    public void attach(BaseActivity activity) {
         this.activities.add(new WeakReference(activity));
     }
 
-    public boolean isMonthPurchased() {
+    public boolean isMonthly() {
         return this.hasMonth;
     }
 
-    public boolean isQuarterPurchased() {
+    public boolean isQuarterly() {
         return this.hasQuarter;
     }
 
-    public boolean isYearPurchased() {
+    public boolean isYearly() {
         return this.hasYear;
     }
 
-    public boolean hasAnyPurchase() {
+    public boolean isSubscribed() {
         return this.hasMonth || this.hasQuarter || this.hasYear;
     }
 
-    public void queryPurchaseHistory() {
+    public void queryPurchases() {
         if(!this.billingClient.isReady()) {
             this.connect();
         } else {

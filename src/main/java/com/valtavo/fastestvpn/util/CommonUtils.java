@@ -207,7 +207,7 @@ public class CommonUtils {
                 emitter.onNext(AdvertisingIdClient.getAdvertisingIdInfo(context).getId());
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

@@ -1,6 +1,9 @@
 package com.valtavo.fastestvpn.util;
 
-import a.b.m;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxHelper {
 
@@ -8,11 +11,11 @@ public class RxHelper {
      * onStart runs on the subscribeOn scheduler, then onStop on the observeOn scheduler. Errors
      * are only printed. The returned subscription lets the caller dispose it.
      */
-    public static a.b.b.b_2 bind(Lifecycle lifecycle) {
-        return  m.just(lifecycle)
+    public static Disposable run(Lifecycle lifecycle) {
+        return  Observable.just(lifecycle)
                 .doOnNext(Lifecycle::onStart)
-                .subscribeOn(a.b.i.a_2.b())
-                .observeOn(a.b.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> RxHelper.onLifecycleEvent(lifecycle, item), Throwable::printStackTrace);
     }
 

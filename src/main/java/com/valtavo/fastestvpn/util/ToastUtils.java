@@ -29,7 +29,7 @@ public class ToastUtils {
     private static WeakReference<Toast> lastToast;
 
     @SuppressLint("InflateParams")
-    public static void showToast(int stringId) {
+    public static void show(int stringId) {
         View view = LayoutInflater.from(appContext).inflate(R.layout.toast_layout, null);
         TextView tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText(stringId);
@@ -50,7 +50,7 @@ public class ToastUtils {
     }
 
     @SuppressLint("InflateParams")
-    public static void showToast(String message) {
+    public static void show(String message) {
         // A null or empty message shows nothing. The resource-id overload has no such check.
         if (TextUtils.isEmpty(message)) {
             return;

@@ -83,7 +83,7 @@ public class VpnManager {
                 @Override
                 public void a(HydraException ex) {
                     callback.onDisconnectFailed(ex);
-                    AnalyticsTracker.INSTANCE.logEvent("LOGIN_SUCCESS");
+                    AnalyticsTracker.INSTANCE.logEvent("LOGIN_FAIL");
                 }
             });
         }
@@ -139,7 +139,7 @@ public class VpnManager {
                 @Override
                 public void a(HydraException previous) {
                     Log.e("", "");
-                    AnalyticsTracker.INSTANCE.logEvent("LOGIN_SUCCESS");
+                    AnalyticsTracker.INSTANCE.logEvent("LOGIN_FAIL");
                 }
             });
         }
@@ -182,7 +182,7 @@ public class VpnManager {
             HydraSdk.b(onStateListener);
         } else {
             login();
-            ToastUtils.showToast(R.string.toast_init_please_wait);
+            ToastUtils.show(R.string.toast_init_please_wait);
         }
     }
 
@@ -249,7 +249,7 @@ public class VpnManager {
                 @Override
                 public void a(HydraException previous) {
                     callback.onServersFailed(previous);
-                    AnalyticsTracker.INSTANCE.logEvent("LOGIN_SUCCESS");
+                    AnalyticsTracker.INSTANCE.logEvent("LOGIN_FAIL");
                 }
             });
         }
