@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,13 +42,6 @@ public class AppStart {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     static void texts(View view, List<String> out) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
@@ -78,7 +70,7 @@ public class AppStart {
         while (intent != null) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-            settle();
+            AppHarness.settle();
             print(screen.getSimpleName(), activity.getWindow().getDecorView());
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null && activity instanceof VpnGuideActivity) {
