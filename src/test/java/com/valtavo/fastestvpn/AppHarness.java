@@ -11,15 +11,20 @@ import com.anchorfree.hydrasdk.HydraSdk;
 import com.android.billingclient.api.BillingClient;
 import com.valtavo.free.fastestvpn.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -68,11 +73,36 @@ public abstract class AppHarness {
         settle();
     }
 
-    /** Lets background work finish and runs what it posted to the main thread. */
+    /** The next test's app queries purchases at its start, before its own set-up. */
+    @After
+    public void forgetPurchases() {
+        BillingClient.clearPurchases();
+    }
+
+    /** Background (RxJava) tasks running now. */
+    private static final AtomicInteger RUNNING = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            RUNNING.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                RUNNING.decrementAndGet();
+            }
+        });
+    }
+
+    /**
+     * Lets background work finish and runs what it posted to the main thread: done once neither
+     * has had anything to do for 100 ms (10 s at most).
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(40);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int quiet = 0, i = 0; quiet < 5 && i < 500; i++) {
+            quiet = RUNNING.get() == 0 && main.isIdle() ? quiet + 1 : 0;
+            main.idle();
+            Thread.sleep(20);
         }
     }
 
