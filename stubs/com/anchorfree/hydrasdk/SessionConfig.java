@@ -10,10 +10,6 @@ public final class SessionConfig {
         this.location = location;
     }
 
-    public String getReason() {
-        return reason;
-    }
-
     /** The country code to connect to; null or empty means the best one. */
     public String getLocation() {
         return location;

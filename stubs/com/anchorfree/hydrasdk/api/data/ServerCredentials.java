@@ -7,9 +7,4 @@ public class ServerCredentials {
     public ServerCredentials(String country) {
         this.country = country;
     }
-
-    /** The country code the session connected to; null when none was served. */
-    public String getCountry() {
-        return country;
-    }
 }

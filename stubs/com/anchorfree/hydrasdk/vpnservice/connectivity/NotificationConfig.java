@@ -12,10 +12,6 @@ public final class NotificationConfig {
         return new Builder();
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public static final class Builder {
         private String title;
 
