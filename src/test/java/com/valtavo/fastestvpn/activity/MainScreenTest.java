@@ -2,12 +2,14 @@ package com.valtavo.fastestvpn.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +17,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.anchorfree.hydrasdk.HydraSdk;
+import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.vpnservice.r;
 import com.android.billingclient.api.BillingClient;
 import com.valtavo.fastestvpn.AppHarness;
 import com.valtavo.fastestvpn.MainApplication;
+import com.valtavo.fastestvpn.adapter.RegionListAdapter;
 import com.valtavo.fastestvpn.dialog.ChooseNodeDialog;
 import com.valtavo.fastestvpn.dialog.LoadingDialog;
 import com.valtavo.free.fastestvpn.R;
@@ -150,6 +154,27 @@ public class MainScreenTest extends AppHarness {
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue(latest instanceof LoadingDialog);
         assertFalse(latest.isShowing());
+    }
+
+    @Test
+    public void regionListShowsUnknownFirstThenRegionsAndHandsOnTheTappedOne() {
+        List<Country> picked = new ArrayList<>();
+        RegionListAdapter adapter = new RegionListAdapter(picked::add);
+        adapter.setRegions(Arrays.asList(new Country("it"), new Country("ch")));
+        RecyclerView list = new RecyclerView(MainApplication.getInstance());
+        list.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance()));
+        list.setAdapter(adapter);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(text(list.getChildAt(i), R.id.region_title));
+        }
+        assertEquals(Arrays.asList("unknown(null)", "it", "ch"), titles);
+        list.getChildAt(2).performClick();
+        list.getChildAt(0).performClick();
+        assertEquals("ch", picked.get(0).getCountry());
+        assertNull(picked.get(1).getCountry());
     }
 
     /** Instrumenting the app's classes makes its System.currentTimeMillis Robolectric's clock. */
