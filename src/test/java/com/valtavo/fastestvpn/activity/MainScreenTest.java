@@ -63,10 +63,22 @@ public class MainScreenTest extends AppHarness {
     private static RecyclerView picker() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChooseNodeDialog && dialog.isShowing());
-        RecyclerView list = dialog.findViewById(R.id.rlNode);
+        return laidOut(dialog.findViewById(R.id.rlNode));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list;
+    }
+
+    /** The text of view {@code id} in each row of a laid-out list. */
+    private static List<String> rowTexts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(text(list.getChildAt(i), id));
+        }
+        return texts;
     }
 
     @Test
@@ -118,12 +130,9 @@ public class MainScreenTest extends AppHarness {
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
         settle();
         RecyclerView list = picker();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(text(list.getChildAt(i), R.id.tvCountryName));
-        }
         assertEquals(Arrays.asList(main.getString(R.string.title_country_best_node),
-                main.getString(R.string.title_country_us), main.getString(R.string.title_country_de)), names);
+                main.getString(R.string.title_country_us), main.getString(R.string.title_country_de)),
+                rowTexts(list, R.id.tvCountryName));
         list.getChildAt(2).performClick();
         assertEquals(OpenVipActivity.class.getName(), nextStarted(main));
     }
@@ -164,13 +173,7 @@ public class MainScreenTest extends AppHarness {
         RecyclerView list = new RecyclerView(MainApplication.getInstance());
         list.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance()));
         list.setAdapter(adapter);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(text(list.getChildAt(i), R.id.region_title));
-        }
-        assertEquals(Arrays.asList("unknown(null)", "it", "ch"), titles);
+        assertEquals(Arrays.asList("unknown(null)", "it", "ch"), rowTexts(laidOut(list), R.id.region_title));
         list.getChildAt(2).performClick();
         list.getChildAt(0).performClick();
         assertEquals("ch", picked.get(0).getCountry());
