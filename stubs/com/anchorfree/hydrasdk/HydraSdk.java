@@ -31,6 +31,7 @@ public final class HydraSdk {
     private static List<String> servedCountries = new ArrayList<>();
     private static ClientInfo clientInfo;
     private static boolean loggedIn;
+    private static String loginRefusal;
     private static r state = r.IDLE;
     private static int logLevel;
 
@@ -40,6 +41,12 @@ public final class HydraSdk {
     /** Sets the countries served, in order. None are served until this is called. */
     public static synchronized void serveCountries(String... codes) {
         servedCountries = new ArrayList<>(Arrays.asList(codes));
+    }
+
+    /** Logs out and, until called again with null, fails every login with this message. */
+    public static synchronized void refuseLogins(String reason) {
+        loggedIn = false;
+        loginRefusal = reason;
     }
 
     /** Sets the log level. */
@@ -59,10 +66,14 @@ public final class HydraSdk {
         return loggedIn;
     }
 
-    /** Logs in; fails before init. */
+    /** Logs in; fails before init or while logins are refused. */
     public static synchronized void a(com.anchorfree.hydrasdk.api.f auth, final b_2<User> callback) {
         if (clientInfo == null) {
             fail(callback, "not initialized");
+            return;
+        }
+        if (loginRefusal != null) {
+            fail(callback, loginRefusal);
             return;
         }
         post(new Runnable() {

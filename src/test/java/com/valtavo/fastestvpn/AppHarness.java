@@ -79,6 +79,12 @@ public abstract class AppHarness {
         BillingClient.clearPurchases();
     }
 
+    /** The next test's app logs in at its start. */
+    @After
+    public void acceptLogins() {
+        HydraSdk.refuseLogins(null);
+    }
+
     /** Background (RxJava) tasks running now. */
     private static final AtomicInteger RUNNING = new AtomicInteger();
 

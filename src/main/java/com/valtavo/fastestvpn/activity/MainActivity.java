@@ -173,10 +173,13 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * The container is cleared first so a reload replaces the banner instead of stacking a second
-     * one. A reload from onResume passes false, which keeps the existing interstitial.
+     * The old banner is destroyed and the container cleared first, so a reload replaces the banner
+     * instead of stacking a second one. A reload from onResume passes false, which keeps the existing interstitial.
      */
     private void loadAds(boolean includeInterstitial) {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerContainer.removeAllViews();
         RxHelper.run(new Lifecycle() {
             @Override
@@ -390,17 +393,17 @@ public class MainActivity extends BaseActivity
                     @Override
                     public void accept(VersionInfo versionInfo) {
                         if (versionInfo != null) {
-                            // A forceCode above the installed version shows the dialog with false.
+                            // A forceCode above the installed version shows the dialog with true.
                             // That case is not remembered, so it repeats on every launch.
                             if (versionInfo.forceCode > CommonUtils.getVersionCode(MainActivity.this)) {
-                                new UpdateDialog(MainActivity.this, versionInfo.versionName, versionInfo.description, versionInfo.link, false).show();
+                                new UpdateDialog(MainActivity.this, versionInfo.versionName, versionInfo.description, versionInfo.link, true).show();
                             } else if (versionInfo.versionCode > CommonUtils.getVersionCode(MainActivity.this)) {
                                 // An optional update is offered once per versionCode. The code is
                                 // stored after the dialog is shown.
                                 if (versionInfo.versionCode == PrefsUtils.getInt("NEW_VERSION_CODE", -1)) {
                                     return;
                                 }
-                                new UpdateDialog(MainActivity.this, versionInfo.versionName, versionInfo.description, versionInfo.link, true).show();
+                                new UpdateDialog(MainActivity.this, versionInfo.versionName, versionInfo.description, versionInfo.link, false).show();
                                 PrefsUtils.putInt("NEW_VERSION_CODE", versionInfo.versionCode);
                             }
                         }
@@ -605,7 +608,7 @@ public class MainActivity extends BaseActivity
 
     private void startVpn() {
         // When this check fails, the tap only triggers the manager's login. No connection is
-        // attempted, and isConnecting stays true.
+        // attempted, and the switch is set off again.
         if (HydraSdk.a()) {
             AnalyticsTracker.INSTANCE.logEvent("CONNECT_VPN");
             // The session is built with selectedRegion.
@@ -629,6 +632,7 @@ public class MainActivity extends BaseActivity
                 }
             });
         } else {
+            setLinkOn(false);
             MainApplication.getInstance().getVpnManager().login();
         }
     }

@@ -39,7 +39,7 @@ public class UpdateDialog extends Dialog {
     private void setupViews(String title, String message, String link, boolean force) {
         setContentView(R.layout.dialog_update);
         setCanceledOnTouchOutside(false);
-        setCancelable(false);
+        setCancelable(!force);
         String msgWithTips = message + "\n";
         Window window = this.getWindow();
         if (null != window) {
@@ -48,7 +48,7 @@ public class UpdateDialog extends Dialog {
         TextView tvMsg = (TextView) findViewById(R.id.tvVerSionInfo);
         TextView tvTitle = (TextView) findViewById(R.id.tvVersionName);
         TextView tvUpNow = (TextView) findViewById(R.id.tvUpNow);
-        tvTitle.setText(getContext().getString(R.string.title_update));
+        tvTitle.setText(title);
         tvMsg.setText(msgWithTips);
         tvMsg.setMovementMethod(ScrollingMovementMethod.getInstance());
         tvUpNow.setOnClickListener(view -> onUpdateClick(link, view));

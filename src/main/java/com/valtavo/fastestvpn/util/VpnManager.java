@@ -82,7 +82,7 @@ public class VpnManager {
 
                 @Override
                 public void a(HydraException ex) {
-                    callback.onDisconnectFailed(ex);
+                    callback.onConnectionFailed(ex);
                     AnalyticsTracker.INSTANCE.logEvent("LOGIN_FAIL");
                 }
             });

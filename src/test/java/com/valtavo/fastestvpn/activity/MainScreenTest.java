@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.api.data.Country;
+import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.anchorfree.hydrasdk.vpnservice.r;
 import com.android.billingclient.api.BillingClient;
 import com.valtavo.fastestvpn.AppHarness;
 import com.valtavo.fastestvpn.MainApplication;
 import com.valtavo.fastestvpn.adapter.RegionListAdapter;
+import com.valtavo.fastestvpn.callback.VpnCallback;
 import com.valtavo.fastestvpn.dialog.ChooseNodeDialog;
 import com.valtavo.fastestvpn.dialog.LoadingDialog;
 import com.valtavo.free.fastestvpn.R;
@@ -94,6 +96,35 @@ public class MainScreenTest extends AppHarness {
         settle();
         assertEquals(main.getString(R.string.title_connect_now), text.getText().toString());
         assertTrue(log("FirebaseAnalytics").contains("DIS_CONNECT_VPN_SUCCESS"));
+    }
+
+    @Test
+    public void failedLoginOnConnectIsAConnectFailureAndFreesTheSwitch() throws Exception {
+        HydraSdk.refuseLogins("offline");
+        MainActivity main = start(MainActivity.class);
+        List<String> told = new ArrayList<>();
+        MainApplication.getInstance().getVpnManager().connect(new VpnCallback() {
+            @Override
+            public void onConnected(r state) {
+                told.add("connected");
+            }
+
+            @Override
+            public void onConnectionFailed(HydraException e) {
+                told.add("connect failed: " + e.getMessage());
+            }
+
+            @Override
+            public void onDisconnectFailed(HydraException e) {
+                told.add("disconnect failed");
+            }
+        });
+        settle();
+        assertEquals(Arrays.asList("connect failed: offline"), told);
+        main.findViewById(R.id.ivLinkSwitch).performClick();
+        settle();
+        main.findViewById(R.id.tvBestRoute).performClick();
+        assertTrue("picker ignored the tap", ShadowDialog.getLatestDialog() instanceof LoadingDialog);
     }
 
     @Test

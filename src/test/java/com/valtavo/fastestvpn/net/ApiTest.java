@@ -60,7 +60,10 @@ public class ApiTest extends AppHarness {
         MainActivity main = start(MainActivity.class);
         start(MainActivity.class);
         assertEquals(2, shown(UpdateDialog.class));
-        ShadowDialog.getShownDialogs().get(0).findViewById(R.id.tvUpNow).performClick();
+        Dialog dialog = ShadowDialog.getShownDialogs().get(0);
+        dialog.onBackPressed();
+        assertTrue("forced update dismissed", dialog.isShowing());
+        dialog.findViewById(R.id.tvUpNow).performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertTrue(store.getDataString().startsWith("market://details?id=" + main.getPackageName()));
     }
@@ -72,10 +75,13 @@ public class ApiTest extends AppHarness {
         assertEquals(116, PrefsUtils.getInt("NEW_VERSION_CODE", -1));
         start(MainActivity.class);
         assertEquals(1, shown(UpdateDialog.class));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvUpNow).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvUpNow).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(new ComponentName(main, WebActivity.class), web.getComponent());
         assertEquals("https://dl.example/v", web.getStringExtra("url"));
+        dialog.onBackPressed();
+        assertFalse("optional update kept open", dialog.isShowing());
     }
 
     @Test
