@@ -174,7 +174,8 @@ public class MainActivity extends BaseActivity
 
     /**
      * The old banner is destroyed and the container cleared first, so a reload replaces the banner
-     * instead of stacking a second one. A reload from onResume passes false, which keeps the existing interstitial.
+     * instead of stacking a second one. A reload from onResume passes false, which keeps the
+     * existing interstitial.
      */
     private void loadAds(boolean includeInterstitial) {
         if (bannerAd != null) {
