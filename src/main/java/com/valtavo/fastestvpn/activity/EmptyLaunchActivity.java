@@ -11,7 +11,7 @@ public class EmptyLaunchActivity extends BaseActivity {
         // Defaults to false, so the guide shows on a fresh install.
         boolean hasSHowGuide = PrefsUtils.getBoolean("HAS_SHOW_LAUNCH_GUIDE", false);
         if (hasSHowGuide) {
-            MainActivity.start2(this);
+            MainActivity.start(this);
         } else {
             VpnGuideActivity.start(this);
         }

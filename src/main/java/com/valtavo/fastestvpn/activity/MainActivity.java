@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity
      * Only an Activity context is used, because starting an activity from any other context needs
      * FLAG_ACTIVITY_NEW_TASK. Any other context is silently ignored.
      */
-    public static void start2(Context context) {
+    public static void start(Context context) {
         if (context instanceof Activity) {
             Intent starter = new Intent(context, MainActivity.class);
             context.startActivity(starter);

@@ -26,7 +26,7 @@ public class VpnGuideActivity extends BaseActivity {
     }
 
     private void goToMain() {
-        MainActivity.start2(this);
+        MainActivity.start(this);
         finish();
     }
 
