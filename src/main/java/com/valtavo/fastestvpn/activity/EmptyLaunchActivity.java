@@ -9,8 +9,8 @@ import com.valtavo.fastestvpn.util.PrefsUtils;
 public class EmptyLaunchActivity extends BaseActivity {
     private void launchNextScreen() {
         // Defaults to false, so the guide shows on a fresh install.
-        boolean hasSHowGuide = PrefsUtils.getBoolean("HAS_SHOW_LAUNCH_GUIDE", false);
-        if (hasSHowGuide) {
+        boolean hasShownGuide = PrefsUtils.getBoolean("HAS_SHOW_LAUNCH_GUIDE", false);
+        if (hasShownGuide) {
             MainActivity.start(this);
         } else {
             VpnGuideActivity.start(this);
