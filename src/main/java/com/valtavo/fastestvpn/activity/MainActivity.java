@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity
         }
         selectedRegion = node.getCountryCode();
         bestRouteText.setText(CommonUtils.getCountryName(this, selectedRegion));
-        MainApplication.getInstance().getVpnManager().observeVpnState(new com.anchorfree.hydrasdk.a.b_2<r>() {
+        MainApplication.getInstance().getVpnManager().getVpnState(new com.anchorfree.hydrasdk.a.b_2<r>() {
             @Override
             public void a(HydraException e) {
 
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity
      * Sets the initial switch icon from the current state. Failures are ignored here.
      */
     private void observeVpnState() {
-        MainApplication.getInstance().getVpnManager().connect(new VpnCallback() {
+        MainApplication.getInstance().getVpnManager().queryState(new VpnCallback() {
             @Override
             public void onConnected(r vpnState) {
                 updateLinkState(vpnState);
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity
      * connection failure is treated as "not connected" and retries a start.
      */
     private void listenConnectionResult() {
-        MainApplication.getInstance().getVpnManager().connect(new VpnCallback() {
+        MainApplication.getInstance().getVpnManager().queryState(new VpnCallback() {
             @Override
             public void onConnected(r vpnState) {
                 toggleVpn(vpnState == r.CONNECTED);

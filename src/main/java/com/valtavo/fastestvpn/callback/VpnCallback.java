@@ -9,9 +9,9 @@ import com.anchorfree.hydrasdk.vpnservice.r;
 
 public interface VpnCallback {
     /**
-     * Success gets the connection info; failures carry a HydraException.
+     * Success gets the VPN state; failures carry a HydraException.
      */
-    void onConnected(r conectionInfo);
+    void onConnected(r vpnState);
 
     void onConnectionFailed(HydraException exception);
 

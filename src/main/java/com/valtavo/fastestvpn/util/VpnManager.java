@@ -66,17 +66,17 @@ public class VpnManager {
     }
 
     /**
-     * Logs in only while HydraSdk.a() is false, then connects from the success callback. When it
-     * is true, nothing happens.
+     * Logs in only while HydraSdk.a() is false, then queries the state from the success callback.
+     * When it is true, nothing happens.
      */
-    private synchronized void loginAndConnect(final VpnCallback callback) {
+    private synchronized void loginAndQueryState(final VpnCallback callback) {
         if (!HydraSdk.a()) {
             f auth = f.a();
             AnalyticsTracker.INSTANCE.logEvent("LOGIN");
             HydraSdk.a(auth, new b_2<User>() {
                 @Override
                 public void a(User user) {
-                    connect(callback);
+                    queryState(callback);
                     AnalyticsTracker.INSTANCE.logEvent("LOGIN_SUCCESS");
                 }
 
@@ -137,7 +137,7 @@ public class VpnManager {
                 }
 
                 @Override
-                public void a(HydraException previous) {
+                public void a(HydraException ex) {
                     Log.e("", "");
                     AnalyticsTracker.INSTANCE.logEvent("LOGIN_FAIL");
                 }
@@ -175,7 +175,7 @@ public class VpnManager {
     }
 
     // API
-    public void observeVpnState(b_2<r> onStateListener) {
+    public void getVpnState(b_2<r> onStateListener) {
         // The listener is registered only when HydraSdk.a() is true. Otherwise login starts and a
         // wait toast shows, the listener is dropped, and the caller must call again later.
         if (HydraSdk.a()) {
@@ -187,10 +187,10 @@ public class VpnManager {
     }
 
     /**
-     * When HydraSdk.a() is false, the request goes through loginAndConnect, which calls connect
-     * again after a successful login.
+     * When HydraSdk.a() is false, the request goes through loginAndQueryState, which calls
+     * queryState again after a successful login.
      */
-    public void connect(final VpnCallback callback) {
+    public void queryState(final VpnCallback callback) {
         if (HydraSdk.a()) {
             HydraSdk.b(new b_2<r>() {
                 @Override
@@ -204,7 +204,7 @@ public class VpnManager {
                 }
             });
         } else {
-            loginAndConnect(callback);
+            loginAndQueryState(callback);
         }
     }
 
@@ -247,8 +247,8 @@ public class VpnManager {
                 }
 
                 @Override
-                public void a(HydraException previous) {
-                    callback.onServersFailed(previous);
+                public void a(HydraException ex) {
+                    callback.onServersFailed(ex);
                     AnalyticsTracker.INSTANCE.logEvent("LOGIN_FAIL");
                 }
             });

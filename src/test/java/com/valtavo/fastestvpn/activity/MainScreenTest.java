@@ -103,7 +103,7 @@ public class MainScreenTest extends AppHarness {
         HydraSdk.refuseLogins("offline");
         MainActivity main = start(MainActivity.class);
         List<String> told = new ArrayList<>();
-        MainApplication.getInstance().getVpnManager().connect(new VpnCallback() {
+        MainApplication.getInstance().getVpnManager().queryState(new VpnCallback() {
             @Override
             public void onConnected(r state) {
                 told.add("connected");
