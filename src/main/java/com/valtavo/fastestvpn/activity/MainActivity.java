@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity
     private ImageView linkSwitch;
     private TextView beginLinkText;
     private TextView bestRouteText;
-    private LoadingDialog connectingDialog;
+    private LoadingDialog loadingDialog;
     private ChooseNodeDialog serverDialog;
     private String selectedRegion = "";
     private AdView bannerAd;
@@ -85,10 +85,10 @@ public class MainActivity extends BaseActivity
     private Disposable settingsSubscription;
 
     /**
-     * Set when ads are loaded, not when the activity pauses. It stays 0 until the first load, and
-     * onResume reads it to decide on a reload.
+     * Set when ads are loaded. It stays 0 until the first load, and onResume reads it to decide on
+     * a reload.
      */
-    private long lastPauseTime;
+    private long lastAdLoadTime;
 
     /**
      * 3 * 60 * 1000 = 180000 ms.
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity
             @Override
             public void onStart() {
                 loadBannerAd();
-                lastPauseTime = System.currentTimeMillis();
+                lastAdLoadTime = System.currentTimeMillis();
                 if (includeInterstitial) {
                     loadInterstitialAd();
                 }
@@ -321,20 +321,20 @@ public class MainActivity extends BaseActivity
      * activity.
      */
     private void showLoadingDialog() {
-        if (connectingDialog == null) {
-            connectingDialog = new LoadingDialog(this);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
         }
         if (!isFinishing() && !isDestroyed()) {
-            connectingDialog.show();
+            loadingDialog.show();
         }
     }
 
     private void hideLoadingDialog() {
-        if (connectingDialog == null) {
+        if (loadingDialog == null) {
             return;
         }
         if (!isFinishing() && !isDestroyed()) {
-            connectingDialog.dismiss();
+            loadingDialog.dismiss();
         }
     }
 
@@ -584,8 +584,7 @@ public class MainActivity extends BaseActivity
     private void startLinkAnimation() {
         isConnecting = true;
         linkSwitch.setImageResource(R.drawable.ani_link_open);
-        Drawable drawable = linkSwitch.getDrawable();
-        ((AnimationDrawable) drawable).start();
+        ((AnimationDrawable) linkSwitch.getDrawable()).start();
     }
 
     private void stopVpn() {
@@ -735,14 +734,14 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // There is no reload until a first load has set lastPauseTime.
-        if (lastPauseTime == 0) {
+        // There is no reload until a first load has set lastAdLoadTime.
+        if (lastAdLoadTime == 0) {
             return;
         }
 
         // Example: ads loaded at t=0 and a resume at t=200000 ms exceeds 180000 ms, so the banner
         // reloads.
-        if (System.currentTimeMillis() - lastPauseTime > adReloadIntervalMillis) {
+        if (System.currentTimeMillis() - lastAdLoadTime > adReloadIntervalMillis) {
             // ads were loaded more than 3 minutes ago
             loadAds(false);
         }
