@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializer;
 
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ class GsonFactory {
             try {
                 value = json.getAsLong();
             } catch (Exception e) {
-                value = (long) -1;
+                value = -1L;
             }
             return value;
         };
@@ -55,7 +56,7 @@ class GsonFactory {
             try {
                 value = json.getAsFloat();
             } catch (Exception e) {
-                value = (float) -1;
+                value = -1f;
             }
             return value;
         };
@@ -64,11 +65,11 @@ class GsonFactory {
             try {
                 value = json.getAsDouble();
             } catch (Exception e) {
-                value = (double) -1;
+                value = -1d;
             }
             return value;
         };
-        listAdapter = (JsonDeserializer<List<?>>) (json, typeOfT, context) -> {
+        listAdapter = (json, typeOfT, context) -> {
             if (!json.isJsonArray()) {
                 return Collections.emptyList();
             }
@@ -92,8 +93,7 @@ class GsonFactory {
         }
         GsonBuilder builder = new GsonBuilder();
         gson = applyAdapters(builder)
-                // static, transient and volatile fields
-                .excludeFieldsWithModifiers(16, 128, 8)
+                .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
                 .create();
         return gson;
     }
