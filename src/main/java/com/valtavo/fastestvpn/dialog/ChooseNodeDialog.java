@@ -48,14 +48,14 @@ public class ChooseNodeDialog extends Dialog {
                 ChooseNodeDialog.this.dismiss();
             }
         });
-        openVipLayout = (LinearLayout) findViewById(R.id.llOpenVip);
+        openVipLayout = findViewById(R.id.llOpenVip);
         openVipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OpenVipActivity.start(ChooseNodeDialog.this.getContext());
             }
         });
-        nodesRecyclerView = (RecyclerView) findViewById(R.id.rlNode);
+        nodesRecyclerView = findViewById(R.id.rlNode);
         nodesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         nodeAdapter = new CountryNodeAdapter(this.nodes, region, hideOpenVip, serverSelectCallback);
         nodesRecyclerView.setAdapter(nodeAdapter);

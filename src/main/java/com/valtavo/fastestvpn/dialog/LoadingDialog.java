@@ -22,7 +22,7 @@ public class LoadingDialog extends Dialog {
         if (null != window) {
             window.setGravity(Gravity.CENTER);
         }
-        loadingView = (RotateLoading) findViewById(R.id.rlLoad);
+        loadingView = findViewById(R.id.rlLoad);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -45,9 +45,9 @@ public class UpdateDialog extends Dialog {
         if (null != window) {
             window.setGravity(Gravity.CENTER);
         }
-        TextView tvMsg = (TextView) findViewById(R.id.tvVerSionInfo);
-        TextView tvTitle = (TextView) findViewById(R.id.tvVersionName);
-        TextView tvUpNow = (TextView) findViewById(R.id.tvUpNow);
+        TextView tvMsg = findViewById(R.id.tvVerSionInfo);
+        TextView tvTitle = findViewById(R.id.tvVersionName);
+        TextView tvUpNow = findViewById(R.id.tvUpNow);
         tvTitle.setText(title);
         tvMsg.setText(msgWithTips);
         tvMsg.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -18,9 +18,9 @@ class RetrofitHelper {
 
     public Retrofit createRetrofit(String baseUrl) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.connectTimeout((long) connectTimeout, TimeUnit.MILLISECONDS)
-                .readTimeout((long) readTimeout, TimeUnit.MILLISECONDS)
-                .writeTimeout((long) writeTimeout, TimeUnit.MILLISECONDS)
+        clientBuilder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
                 .addInterceptor(new HeaderInterceptor(MainApplication.getInstance()));
 
         OkHttpClient okHttpClient = clientBuilder.build();
