@@ -102,7 +102,7 @@ public class CommonUtils {
 
     public static String getCountryName(Context context, String countryCode) {
         int resId = 0;
-        if (TextUtils.isEmpty(countryCode) || countryCode.equals("")) {
+        if (TextUtils.isEmpty(countryCode)) {
             resId = R.string.title_country_best_node;
         } else {
             switch (countryCode) {
