@@ -37,12 +37,12 @@ class HeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request.Builder request = chain.request().newBuilder();
-        addHeader(request, deviceIdHeaderName, deviceId);
+        Request.Builder requestBuilder = chain.request().newBuilder();
+        addHeader(requestBuilder, deviceIdHeaderName, deviceId);
 
-        addHeader(request, appVersionHeaderName, "1.1.5");
-        addHeader(request, appIdHeaderName, "19");
-        addHeader(request, platformHeaderName, "2");
-        return chain.proceed(request.build());
+        addHeader(requestBuilder, appVersionHeaderName, "1.1.5");
+        addHeader(requestBuilder, appIdHeaderName, "19");
+        addHeader(requestBuilder, platformHeaderName, "2");
+        return chain.proceed(requestBuilder.build());
     }
 }
